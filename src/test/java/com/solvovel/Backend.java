@@ -1,0 +1,69 @@
+package com.solvovel;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.parse.ParseTestReset;
+import com.parse.ParseUser;
+
+import org.junit.After;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared steps of the tests that run against the local parse-server (server/start.sh). */
+public abstract class Backend {
+	static final String RUN = Long.toString(System.nanoTime(), 36);
+
+	@After
+	public void resetParse() {
+		ParseTestReset.reset();
+	}
+
+	/** Runs the main looper until done holds, for at most 15 s. */
+	static void await(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) fail("timed out");
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Signs up a user with the profile fields the app reads; its password is "secreto". */
+	static ParseUser signUp(String name) throws Exception {
+		ParseUser user = new ParseUser();
+		user.setUsername(name + RUN);
+		user.setPassword("secreto");
+		user.setEmail(name + RUN + "@correo.example");
+		user.put("nombre", "nombre " + name);
+		user.put("phone", "3001234567");
+		user.put("ciudad", "Bogota");
+		user.signUp();
+		return user;
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the activity to start another one and returns its intent. */
+	static Intent started(Activity activity) {
+		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	static View view(Activity activity, int id) {
+		return activity.findViewById(id);
+	}
+}
