@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
+import com.parse.ParseFile;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
 import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 
 import org.junit.After;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 /** Shared steps of the tests that run against the local parse-server (server/start.sh). */
@@ -52,6 +56,24 @@ public abstract class Backend {
 		return user;
 	}
 
+	/** Saves a site of a Parse class (CIA, CEA or CRC) with every field the screens read. */
+	static ParseObject saveSite(String parseClass, String nombre) throws Exception {
+		ParseFile logo = new ParseFile("logo.png", Files.readAllBytes(Paths.get("src/main/res/drawable/fail.png")));
+		logo.save();
+		ParseObject site = new ParseObject(parseClass);
+		site.put("nombre", nombre + " " + RUN);
+		site.put("direccion", "Calle 10 # 20-30");
+		site.put("telefono", "6015550101");
+		site.put("descripcion", "Sede principal");
+		site.put("correo", "sede@sitio.example");
+		site.put("precio", "150000");
+		site.put("categorias", "A2 B1");
+		site.put("ubicacion", new ParseGeoPoint(4.7, -74.05));
+		site.put("logo", logo);
+		site.save();
+		return site;
+	}
+
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -61,9 +83,5 @@ public abstract class Backend {
 	static Intent started(Activity activity) {
 		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
-	}
-
-	static View view(Activity activity, int id) {
-		return activity.findViewById(id);
 	}
 }

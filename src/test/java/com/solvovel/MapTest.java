@@ -1,0 +1,172 @@
+package com.solvovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MapTest extends Backend {
+
+	private static <T extends Activity> T open(Class<T> screen, Intent extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static Intent credentials() {
+		return new Intent().putExtra("username", "ana").putExtra("pass", "clave1");
+	}
+
+	private static void fix(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The stand-in map, inside the frame the support library wraps a fragment's view in. */
+	private static ViewGroup map(FragmentActivity activity) {
+		return (ViewGroup) ((ViewGroup) activity.getSupportFragmentManager().findFragmentById(R.id.mapview).getView()).getChildAt(0);
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	private static void assertOpens(Activity from, Class<?> to, String... extras) {
+		Intent intent = started(from);
+		assertEquals(to.getName(), intent.getComponent().getClassName());
+		for (int i = 0; i < extras.length; i += 2) {
+			assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
+		}
+	}
+
+	/**
+	 * A fix moves the camera and loads the sites of the Parse class as markers; tapping one shows
+	 * the app's info window, and tapping that opens the detail screen and ends the map.
+	 */
+	private static FragmentActivity mapFlow(Class<? extends FragmentActivity> screen, String parseClass,
+			int icon, Class<?> detail) throws Exception {
+		String nombre = saveSite(parseClass, "mapa " + parseClass).getString("nombre");
+		FragmentActivity activity = open(screen, credentials());
+		fix(4.6, -74.1);
+		ViewGroup map = map(activity);
+		assertEquals("4.6, -74.1 (zoom 10.0)", ((TextView) map.getChildAt(0)).getText().toString());
+		ViewGroup rows = (ViewGroup) map.getChildAt(1);
+		TextView[] row = new TextView[1];
+		await(() -> {
+			for (int i = 0; i < rows.getChildCount(); i++) {
+				if (((TextView) rows.getChildAt(i)).getText().toString().equals(nombre)) row[0] = (TextView) rows.getChildAt(i);
+			}
+			return row[0] != null;
+		});
+		assertEquals(icon, shadowOf(row[0].getCompoundDrawables()[0]).getCreatedFromResId());
+
+		row[0].performClick();
+		ViewGroup window = (ViewGroup) map.getChildAt(2);
+		assertEquals(nombre, text(window, R.id.nombre));
+		assertEquals("Telefono: 6015550101", text(window, R.id.telefono));
+		assertEquals("Calle 10 # 20-30", text(window, R.id.direccion));
+		window.performClick();
+		assertOpens(activity, detail, "username", "ana", "pass", "clave1", "name", nombre);
+		assertTrue(activity.isFinishing());
+		return activity;
+	}
+
+	private static void assertShows(Activity activity, int button, int shown, int hidden) {
+		click(activity, button);
+		assertEquals(View.VISIBLE, activity.findViewById(shown).getVisibility());
+		assertEquals(View.GONE, activity.findViewById(hidden).getVisibility());
+	}
+
+	@Test
+	public void mapaShowsTheCiaSitesAndOpensDetalle() throws Exception {
+		Activity mapa = mapFlow(Mapa.class, "CIA", R.drawable.markercia, Detalle.class);
+		assertShows(mapa, R.id.vermapa, R.id.MapLayout, R.id.intro);
+	}
+
+	@Test
+	public void mapaWithoutNetworkOnlySaysSo() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
+				NetworkInfo.State.DISCONNECTED));
+		Mapa mapa = open(Mapa.class, credentials());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet),
+				ShadowToast.getTextOfLatestToast());
+		assertEquals("", ((TextView) map(mapa).getChildAt(0)).getText().toString());
+		assertEquals(View.GONE, mapa.findViewById(R.id.MapLayout).getVisibility());
+	}
+
+	@Test
+	public void mapTraPrimeraShowsTheCeaSitesAndOpensDetallePrimera() throws Exception {
+		Activity primera = mapFlow(MapTraPrimera.class, "CEA", R.drawable.markercea, DetallePrimera.class);
+		assertEquals("http://app-content.example/moviles/tu-pase/categorias-licencias-de-conduccion.html",
+				shadowOf((WebView) primera.findViewById(R.id.webView1)).getLastLoadedUrl());
+		assertShows(primera, R.id.ver, R.id.layoutmap, R.id.intro);
+	}
+
+	@Test
+	public void mapTramiteRenovacionShowsTheCrcSitesAndOpensDetalleRenovacion() throws Exception {
+		Activity renovacion = mapFlow(MapTramiteRenovacion.class, "CRC", R.drawable.markercrc, DetalleRenovacion.class);
+		assertShows(renovacion, R.id.vermapa, R.id.map, R.id.intro);
+	}
+
+	@Test
+	public void routeMapOpensDirectionsFromTheFixToTheSite() {
+		RouteMap route = open(RouteMap.class, new Intent().putExtra("latitude", 4.7).putExtra("longitude", -74.05));
+		fix(4.6, -74.1);
+		Intent directions = started(route);
+		assertEquals(Intent.ACTION_VIEW, directions.getAction());
+		assertEquals("http://maps.google.com/maps?&saddr=4.6,-74.1&daddr=4.7,-74.05&hl=es-CO",
+				directions.getDataString());
+	}
+
+	@Test
+	public void screensBeforeTheMapsOpenThemWithTheCredentials() {
+		AntesdeMapa antes = open(AntesdeMapa.class, credentials());
+		click(antes, R.id.vermapa);
+		assertOpens(antes, Mapa.class, "username", "ana", "pass", "clave1");
+		assertTrue(antes.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		assertOpens(antes, Tabs.class, "name", "ana", "pass", "clave1");
+
+		AntesdeRenova renova = open(AntesdeRenova.class, credentials());
+		click(renova, R.id.vermapa);
+		assertOpens(renova, MapTramiteRenovacion.class, "username", "ana", "pass", "clave1");
+		renova.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(renova.isFinishing());
+
+		Info info = open(Info.class, credentials());
+		assertEquals("http://contenido.example/moviles/categorias-licencias-de-conduccion.html",
+				shadowOf((WebView) info.findViewById(R.id.webView1)).getLastLoadedUrl());
+		click(info, R.id.ver);
+		assertOpens(info, MapTraPrimera.class, "username", "ana", "pass", "clave1");
+		assertNull(shadowOf(info).getNextStartedActivity());
+	}
+}
