@@ -35,10 +35,7 @@ public class AccountTest extends Backend {
 		type(login, R.id.etUsername, user.getUsername());
 		type(login, R.id.etPassword, "secreto");
 		click(login, R.id.btnLogin);
-		Intent tabs = started(login);
-		assertEquals(Tabs.class.getName(), tabs.getComponent().getClassName());
-		assertEquals(user.getUsername(), tabs.getStringExtra("name"));
-		assertEquals("secreto", tabs.getStringExtra("pass"));
+		assertOpens(login, Tabs.class, "name", user.getUsername(), "pass", "secreto");
 
 		type(login, R.id.etPassword, "otra");
 		click(login, R.id.btnLogin);
@@ -65,7 +62,7 @@ public class AccountTest extends Backend {
 		String name = "alta" + RUN;
 		SignUp signUp = filledSignUp(name);
 		click(signUp, R.id.btnCreateAccount);
-		assertEquals(Login.class.getName(), started(signUp).getComponent().getClassName());
+		assertOpens(signUp, Login.class);
 
 		ParseUser user = ParseUser.logIn(name, "clave1");
 		assertEquals("3109876543", user.getString("phone"));
@@ -98,9 +95,7 @@ public class AccountTest extends Backend {
 	@Test
 	public void profileShowsTheUserAndLinksToLoginAndInformation() throws Exception {
 		ParseUser user = signUp("perfil");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfilLogin.class)
-				.putExtra("name", user.getUsername()).putExtra("pass", "secreto");
-		PerfilLogin perfil = Robolectric.buildActivity(PerfilLogin.class, intent).setup().get();
+		PerfilLogin perfil = open(PerfilLogin.class, new Intent().putExtra("name", user.getUsername()).putExtra("pass", "secreto"));
 		TextView tel = (TextView) perfil.findViewById(R.id.tel);
 		await(() -> tel.getText().length() > 0);
 		assertEquals("3001234567", tel.getText().toString());
@@ -110,8 +105,8 @@ public class AccountTest extends Backend {
 		assertEquals(user.getEmail(), ((TextView) perfil.findViewById(R.id.correo)).getText().toString());
 
 		click(perfil, R.id.cerrar);
-		assertEquals(Login.class.getName(), started(perfil).getComponent().getClassName());
+		assertOpens(perfil, Login.class);
 		click(perfil, R.id.info);
-		assertEquals(InformacionApp.class.getName(), started(perfil).getComponent().getClassName());
+		assertOpens(perfil, InformacionApp.class);
 	}
 }

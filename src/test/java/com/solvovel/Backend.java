@@ -1,5 +1,6 @@
 package com.solvovel;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -77,6 +80,23 @@ public abstract class Backend {
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static Intent credentials() {
+		return new Intent().putExtra("username", "ana").putExtra("pass", "clave1");
+	}
+
+	static void assertOpens(Activity from, Class<?> to, String... extras) {
+		Intent intent = started(from);
+		assertEquals(to.getName(), intent.getComponent().getClassName());
+		for (int i = 0; i < extras.length; i += 2) {
+			assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
+		}
 	}
 
 	/** Waits for the activity to start another one and returns its intent. */

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,15 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends Backend {
-
-	private static <T extends Activity> T open(Class<T> screen, Intent extras) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(extras);
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	private static Intent credentials() {
-		return new Intent().putExtra("username", "ana").putExtra("pass", "clave1");
-	}
 
 	private static void fix(double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
@@ -56,14 +46,6 @@ public class MapTest extends Backend {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void assertOpens(Activity from, Class<?> to, String... extras) {
-		Intent intent = started(from);
-		assertEquals(to.getName(), intent.getComponent().getClassName());
-		for (int i = 0; i < extras.length; i += 2) {
-			assertEquals(extras[i + 1], intent.getStringExtra(extras[i]));
-		}
 	}
 
 	/**
