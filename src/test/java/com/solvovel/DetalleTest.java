@@ -18,7 +18,6 @@ import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,10 +33,8 @@ public class DetalleTest extends Backend {
 
 	/** Opens a detail screen on a new site of the Parse class, as the map opens it, and waits for the site. */
 	private static <T extends Activity> T open(Class<T> screen, ParseObject site, ParseUser user) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
-				.putExtra("name", site.getString("nombre"))
-				.putExtra("username", user.getUsername()).putExtra("pass", "secreto");
-		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		T activity = open(screen, new Intent().putExtra("name", site.getString("nombre"))
+				.putExtra("username", user.getUsername()).putExtra("pass", "secreto"));
 		await(() -> text(activity, R.id.titulodetalle).length() > 0);
 		assertEquals(site.getString("nombre"), text(activity, R.id.titulodetalle));
 		assertEquals("Calle 10 # 20-30", text(activity, R.id.direcciondetalle));
@@ -118,8 +115,8 @@ public class DetalleTest extends Backend {
 	@Test
 	public void loadBitmapReadsAnImageUrlAndKeepsTheLastOneOnABadUrl() throws Exception {
 		ParseObject site = saveSite("CIA", "logo");
-		Detalle detalle = Robolectric.buildActivity(Detalle.class, new Intent().putExtra("name", "ninguno")
-				.putExtra("username", "ninguno").putExtra("pass", "x")).setup().get();
+		Detalle detalle = open(Detalle.class, new Intent().putExtra("name", "ninguno")
+				.putExtra("username", "ninguno").putExtra("pass", "x"));
 		Bitmap logo = detalle.loadBitmap(site.getParseFile("logo").getUrl());
 		assertNotNull(logo);
 		assertSame(logo, detalle.loadBitmap("http://localhost:1/no.png"));
