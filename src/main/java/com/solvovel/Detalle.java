@@ -54,7 +54,7 @@ public class Detalle extends Activity {
 	private double lon;
 	static Bitmap bm;
 	private String telefono;
-	private String correo;
+	private String correo,correositio;
 	private final int WAITING = 1;
 
 	@Override
@@ -100,9 +100,7 @@ public class Detalle extends Activity {
 						// whatever values are set at click time.
 						lat = poz1.getLatitude();
 						lon = poz1.getLongitude();
-						// The login callback also writes correo. Whichever callback finishes last
-						// decides the appointment email's recipient.
-						correo = object.getString("correo").toString(); 
+						correositio = object.getString("correo").toString(); 
 						
 						titulo = (TextView) findViewById(R.id.titulodetalle);
 						titulo.setText(nombre);
@@ -167,7 +165,7 @@ public class Detalle extends Activity {
             	
                   Intent emailSender = new Intent(Intent.ACTION_SEND);             
                   emailSender.setType("plain/text");
-                  emailSender.putExtra(Intent.EXTRA_EMAIL, new String[] { correo });
+                  emailSender.putExtra(Intent.EXTRA_EMAIL, new String[] { correositio });
                   emailSender.putExtra(Intent.EXTRA_SUBJECT, getResources()
 						.getString(R.string.subject_add_site));
 				  // The username string resource sits between the fields as a separator. Fecha and

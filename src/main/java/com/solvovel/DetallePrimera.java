@@ -90,11 +90,7 @@ public class DetallePrimera extends Activity {
 								file.length);
 						String direccion = object.getString("direccion")
 								.toString();
-						telefono = object.getString("telefono").toString();
-						// teleprecio keeps the record's phone because the login callback later
-						// overwrites telefono with the user's phone. The llamandoprecio row dials
-						// teleprecio so it keeps the record's number.
-						teleprecio = telefono;
+						teleprecio = object.getString("telefono").toString();
 						String descripcion = object.getString("descripcion").toString();
 						String precio = object.getString("precio").toString();
 						ParseGeoPoint poz1 = (ParseGeoPoint) object.getParseGeoPoint("ubicacion");
@@ -108,7 +104,7 @@ public class DetallePrimera extends Activity {
 						titulo = (TextView) findViewById(R.id.titulodetalle);
 						titulo.setText(nombre);
 						tele = (TextView) findViewById(R.id.telefonodetalleprecio);
-						tele.setText(telefono);
+						tele.setText(teleprecio);
 						dire = (TextView) findViewById(R.id.direcciondetalle);
 						dire.setText(direccion);
 						descri = (TextView) findViewById(R.id.descripcion);
@@ -140,8 +136,7 @@ public class DetallePrimera extends Activity {
 		});
 		
 		
-		// Logs in again only to fill name, telefono and correo for the question email. Depending
-		// on which callback finishes last, telefono holds either the user's phone or the record's.
+		// Logs in again only to fill name, telefono and correo for the question email.
 		ParseUser.logInInBackground(UserName, Password,
 				new LogInCallback() {
 					public void done(ParseUser user, ParseException e) {

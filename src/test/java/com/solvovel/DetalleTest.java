@@ -50,7 +50,10 @@ public class DetalleTest extends Backend {
 		assertEquals("tel:" + number, dial.getDataString());
 	}
 
-	/** Taps the button until the email it sends carries the user's name (the login runs beside the site query). */
+	/**
+	 * Taps the button until the email it sends carries the user's name (the login runs beside the site query),
+	 * and checks that its body holds the user's email and phone, not the site's.
+	 */
 	private static Intent email(Activity activity, int id, int subject) {
 		Intent[] email = new Intent[1];
 		await(() -> {
@@ -62,7 +65,7 @@ public class DetalleTest extends Backend {
 		});
 		assertEquals(Intent.ACTION_SEND, email[0].getAction());
 		assertEquals(RuntimeEnvironment.getApplication().getString(subject), email[0].getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(email[0].getStringExtra(Intent.EXTRA_TEXT).contains("\nTelefono: 3001234567\n"));
+		assertTrue(email[0].getStringExtra(Intent.EXTRA_TEXT).contains("@correo.example\nTelefono: 3001234567\n"));
 		return email[0];
 	}
 
@@ -81,8 +84,9 @@ public class DetalleTest extends Backend {
 		assertEquals(4.7, route.getDoubleExtra("latitude", 0), 0);
 		assertEquals(-74.05, route.getDoubleExtra("longitude", 0), 0);
 		assertDials(detalle, R.id.llamando, "6015550101");
-		assertTrue(email(detalle, R.id.agendarcita, R.string.subject_add_site).getStringExtra(Intent.EXTRA_TEXT)
-				.endsWith("Favor confirmar la disponibilidad del horario de la cita"));
+		Intent cita = email(detalle, R.id.agendarcita, R.string.subject_add_site);
+		assertArrayEquals(new String[] { "sede@sitio.example" }, cita.getStringArrayExtra(Intent.EXTRA_EMAIL));
+		assertTrue(cita.getStringExtra(Intent.EXTRA_TEXT).endsWith("Favor confirmar la disponibilidad del horario de la cita"));
 
 		click(detalle, R.id.llamarasesor);
 		List<String> dialled = new ArrayList<>();
