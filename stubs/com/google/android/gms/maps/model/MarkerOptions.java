@@ -2,13 +2,12 @@
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-    private LatLng position;
     private String title;
     private String snippet;
     private BitmapDescriptor icon;
 
+    /** The stand-in lists markers in rows instead of placing them, so the position is not kept. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
