@@ -124,7 +124,7 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
 
 	@Override
 	protected void onDestroy() {
-		if(this.haveInternet()) {
+		if(locationListener != null) {
 			try {
 				locationManager.removeUpdates(locationListener);
 			} catch(Exception e) {
@@ -265,7 +265,7 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
                 	                        mapa.addMarker(new MarkerOptions()
                 	                        .position(poz)
                 	                        .title(Nombre)
-                	                        .snippet(Direccion + "," + Telefono)
+                	                        .snippet(Direccion + "\n" + Telefono)
                 	                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.markercea)));
                 	                        
                 	                        mapa.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
@@ -294,7 +294,7 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
                 	            		public View getInfoContents(Marker marker) {
                 	            			View myContentsView = getLayoutInflater().inflate(R.layout.markerpersonalized, null);
                 	            			String TeleSitio = marker.getSnippet();
-                	            			String[] items = TeleSitio.split(",");
+                	            			String[] items = TeleSitio.split("\n", -1);
                 	            			TextView tvNombre = ((TextView)myContentsView.findViewById(R.id.nombre));
                 	                        tvNombre.setText(marker.getTitle());
                 	            			TextView tvTelefono= ((TextView)myContentsView.findViewById(R.id.telefono));
@@ -357,7 +357,7 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
         NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         
         // Si alguno de los dos o ambos tenemos conexión a Internet se devolverá TRUE
-        if( wifi.isConnected() || mobile.isConnected() ) { return true; } else { return false; }
+        if( (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected()) ) { return true; } else { return false; }
 	}	
 
 }

@@ -109,9 +109,9 @@ public class Mapa extends FragmentActivity implements  Button.OnClickListener{
 		
 		@Override
 		protected void onDestroy() {
-			// The listener only exists if initMapGUI ran, which needs connectivity. The try
-			// absorbs failures such as a null manager when connectivity changed since creation.
-			if(haveInternet()){
+			// The listener only exists if initMapGUI ran, which needed connectivity at creation. It
+			// is removed whatever the connectivity is now.
+			if(locationListener != null){
 				try {
 					locationManager.removeUpdates(locationListener);
 				} catch (Exception e) {
@@ -232,10 +232,10 @@ public class Mapa extends FragmentActivity implements  Button.OnClickListener{
 					                double lat = poz1.getLatitude();
 					                double lon = poz1.getLongitude();
 					 				LatLng poz = new LatLng(lat, lon);
-									// The snippet joins address and phone with a comma, for
-									// example "Calle 1,555". getInfoContents splits it back into
-									// ["Calle 1", "555"], so neither part may contain a comma.
-									mapa.addMarker(new MarkerOptions().position(poz).title(Nombre).snippet(Direccion+","+Telefono)
+									// The snippet joins address and phone with a line break, for
+									// example "Calle 1, Centro\n555". getInfoContents splits it back
+									// into ["Calle 1, Centro", "555"], so an address may hold commas.
+									mapa.addMarker(new MarkerOptions().position(poz).title(Nombre).snippet(Direccion+"\n"+Telefono)
 									.icon(BitmapDescriptorFactory.fromResource(R.drawable.markercia)));
 									
 									// The click listener and the info window adapter belong to the
@@ -272,7 +272,7 @@ public class Mapa extends FragmentActivity implements  Button.OnClickListener{
 										public View getInfoContents(Marker marker) 
 										{
 											View myContentsView = getLayoutInflater().inflate(R.layout.markerpersonalized, null);
-											String[] TeleSitio= marker.getSnippet().split(",");
+											String[] TeleSitio= marker.getSnippet().split("\n", -1);
 											
 								            TextView tvNombre = (TextView) myContentsView.findViewById(R.id.nombre);
 								            tvNombre.setText(marker.getTitle());

@@ -56,7 +56,7 @@ public class RouteMap extends Activity{
 		extras = getIntent().getExtras();
 		latitudAnuncio = (extras.getDouble("latitude"));
 		longitudAnuncio = (extras.getDouble("longitude"));
-		// Makes sure the first fix removes the location updates only once.
+		// Makes sure only the first fix removes the location updates and hands off the route.
 		working = true;
 	}
 	
@@ -126,26 +126,28 @@ public class RouteMap extends Activity{
 					
 					locationManager.removeUpdates(locationListener);
 					working = false;
-				}
-				try {
-					Bundle extras = getIntent().getExtras();
-					double latitude = extras.getDouble("latitude");
-					double longitude = extras.getDouble("longitude");
+					try {
+						Bundle extras = getIntent().getExtras();
+						double latitude = extras.getDouble("latitude");
+						double longitude = extras.getDouble("longitude");
 
-					// Example: a fix of 4.6,-74.1 and a destination of 4.7,-74.0 give
-					// "...saddr=4.6,-74.1&daddr=4.7,-74.0&hl=es-CO". The hl parameter sets the
-					// language of the map page.
-					String uri="http://maps.google.com/maps?&saddr="+userLocation.getLatitude()+","+userLocation.getLongitude()+"&daddr="+latitude+","+longitude+"&hl=es-CO";
-			        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
-			        		Uri.parse(uri));
-			        startActivity(intent);
-				}catch(ActivityNotFoundException  e){
-		              Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
-		              Uri.parse("https://play.google.com/store/apps/details?id=com.waze&hl=es_419"));
-		               startActivity(intent);
+						// Example: a fix of 4.6,-74.1 and a destination of 4.7,-74.0 give
+						// "...saddr=4.6,-74.1&daddr=4.7,-74.0&hl=es-CO". The hl parameter sets the
+						// language of the map page.
+						String uri="http://maps.google.com/maps?&saddr="+userLocation.getLatitude()+","+userLocation.getLongitude()+"&daddr="+latitude+","+longitude+"&hl=es-CO";
+				        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+				        		Uri.parse(uri));
+				        startActivity(intent);
+					}catch(ActivityNotFoundException  e){
+			              Intent intent = new Intent(android.content.Intent.ACTION_VIEW, 
+			              Uri.parse("https://play.google.com/store/apps/details?id=com.waze&hl=es_419"));
+			               startActivity(intent);
+					}
+					// The waiting dialog is removed after the hand-off on either path, and the
+					// screen ends.
+					removeDialog(WAITING);
+					finish();
 				}
-				// The waiting dialog is removed after the hand-off on either path.
-				removeDialog(WAITING);
 			}
 
 			@Override
@@ -161,7 +163,11 @@ public class RouteMap extends Activity{
 			public void onProviderDisabled(String provider) {
 			}
 		};
-		finish();
+	}
 
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(locationListener);
+		super.onDestroy();
 	}
 }

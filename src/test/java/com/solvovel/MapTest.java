@@ -1,6 +1,7 @@
 package com.solvovel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,23 +21,40 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.parse.ParseObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends Backend {
+
+	private static ShadowLocationManager locations() {
+		return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+	}
 
 	private static void fix(double latitude, double longitude) {
 		Location location = new Location(LocationManager.GPS_PROVIDER);
 		location.setLatitude(latitude);
 		location.setLongitude(longitude);
-		shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+		locations().simulateLocation(location);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void network(int type, NetworkInfo.State state) {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setNetworkInfo(type, state == null ? null : ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.valueOf(state.name()), type, 0, true, state));
 	}
 
 	/** The stand-in map, inside the frame the support library wraps a fragment's view in. */
@@ -50,11 +68,16 @@ public class MapTest extends Backend {
 
 	/**
 	 * A fix moves the camera and loads the sites of the Parse class as markers; tapping one shows
-	 * the app's info window, and tapping that opens the detail screen and ends the map.
+	 * the app's info window (an address with a comma, and the phone), and tapping that opens the
+	 * detail screen and ends the map.
 	 */
 	private static FragmentActivity mapFlow(Class<? extends FragmentActivity> screen, String parseClass,
-			int icon, Class<?> detail) throws Exception {
-		String nombre = saveSite(parseClass, "mapa " + parseClass).getString("nombre");
+			int icon, Class<?> detail, String telefono) throws Exception {
+		ParseObject site = saveSite(parseClass, "mapa " + parseClass);
+		site.put("direccion", "Calle 10 # 20-30, Bogota");
+		site.put("telefono", telefono);
+		site.save();
+		String nombre = site.getString("nombre");
 		FragmentActivity activity = open(screen, credentials());
 		fix(4.6, -74.1);
 		ViewGroup map = map(activity);
@@ -72,8 +95,8 @@ public class MapTest extends Backend {
 		row[0].performClick();
 		ViewGroup window = (ViewGroup) map.getChildAt(2);
 		assertEquals(nombre, text(window, R.id.nombre));
-		assertEquals("Telefono: 6015550101", text(window, R.id.telefono));
-		assertEquals("Calle 10 # 20-30", text(window, R.id.direccion));
+		assertEquals("Telefono: " + telefono, text(window, R.id.telefono));
+		assertEquals("Calle 10 # 20-30, Bogota", text(window, R.id.direccion));
 		window.performClick();
 		assertOpens(activity, detail, "username", "ana", "pass", "clave1", "name", nombre);
 		assertTrue(activity.isFinishing());
@@ -88,17 +111,13 @@ public class MapTest extends Backend {
 
 	@Test
 	public void mapaShowsTheCiaSitesAndOpensDetalle() throws Exception {
-		Activity mapa = mapFlow(Mapa.class, "CIA", R.drawable.markercia, Detalle.class);
+		Activity mapa = mapFlow(Mapa.class, "CIA", R.drawable.markercia, Detalle.class, "");
 		assertShows(mapa, R.id.vermapa, R.id.MapLayout, R.id.intro);
 	}
 
 	@Test
 	public void mapaWithoutNetworkOnlySaysSo() {
-		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true,
-				NetworkInfo.State.DISCONNECTED));
+		network(ConnectivityManager.TYPE_MOBILE, NetworkInfo.State.DISCONNECTED);
 		Mapa mapa = open(Mapa.class, credentials());
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_internet),
 				ShadowToast.getTextOfLatestToast());
@@ -108,7 +127,7 @@ public class MapTest extends Backend {
 
 	@Test
 	public void mapTraPrimeraShowsTheCeaSitesAndOpensDetallePrimera() throws Exception {
-		Activity primera = mapFlow(MapTraPrimera.class, "CEA", R.drawable.markercea, DetallePrimera.class);
+		Activity primera = mapFlow(MapTraPrimera.class, "CEA", R.drawable.markercea, DetallePrimera.class, "6015550101");
 		assertEquals("http://app-content.example/moviles/tu-pase/categorias-licencias-de-conduccion.html",
 				shadowOf((WebView) primera.findViewById(R.id.webView1)).getLastLoadedUrl());
 		assertShows(primera, R.id.ver, R.id.layoutmap, R.id.intro);
@@ -116,18 +135,39 @@ public class MapTest extends Backend {
 
 	@Test
 	public void mapTramiteRenovacionShowsTheCrcSitesAndOpensDetalleRenovacion() throws Exception {
-		Activity renovacion = mapFlow(MapTramiteRenovacion.class, "CRC", R.drawable.markercrc, DetalleRenovacion.class);
+		Activity renovacion = mapFlow(MapTramiteRenovacion.class, "CRC", R.drawable.markercrc, DetalleRenovacion.class, "");
 		assertShows(renovacion, R.id.vermapa, R.id.map, R.id.intro);
 	}
 
+	/** On a device with Wi-Fi and no mobile radio the maps set up; closed offline, they stop locating. */
 	@Test
-	public void routeMapOpensDirectionsFromTheFixToTheSite() {
-		RouteMap route = open(RouteMap.class, new Intent().putExtra("latitude", 4.7).putExtra("longitude", -74.05));
+	public void mapsRunWithoutAMobileRadioAndStopLocatingWhenClosedOffline() {
+		for (Class<? extends FragmentActivity> screen : Arrays.asList(Mapa.class, MapTraPrimera.class, MapTramiteRenovacion.class)) {
+			network(ConnectivityManager.TYPE_MOBILE, null);
+			network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.CONNECTED);
+			ActivityController<? extends FragmentActivity> map = Robolectric.buildActivity(screen,
+					new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(credentials())).setup();
+			assertEquals("4.521013, -73.99581 (zoom 10.0)", ((TextView) map(map.get()).getChildAt(0)).getText().toString());
+			network(ConnectivityManager.TYPE_WIFI, NetworkInfo.State.DISCONNECTED);
+			map.destroy();
+			assertTrue(screen.getName(), locations().getLocationUpdateListeners().isEmpty());
+		}
+	}
+
+	@Test
+	public void routeMapOpensDirectionsFromTheFixToTheSiteAndThenEnds() {
+		Intent site = new Intent(RuntimeEnvironment.getApplication(), RouteMap.class).putExtra("latitude", 4.7).putExtra("longitude", -74.05);
+		RouteMap route = open(RouteMap.class, site);
+		assertFalse(route.isFinishing());
 		fix(4.6, -74.1);
 		Intent directions = started(route);
 		assertEquals(Intent.ACTION_VIEW, directions.getAction());
 		assertEquals("http://maps.google.com/maps?&saddr=4.6,-74.1&daddr=4.7,-74.05&hl=es-CO",
 				directions.getDataString());
+		assertTrue(route.isFinishing());
+
+		Robolectric.buildActivity(RouteMap.class, site).setup().destroy();
+		assertTrue(locations().getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
