@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
+import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -67,14 +68,14 @@ public class Detalle extends Activity {
 		UserName = extras.getString("username");
 		Password = extras.getString("pass");
 
-		// The dialog is removed only after a row is shown. On a query error or an empty result it
-		// stays until the user cancels it.
+		// The dialog is removed when the query answers, whether with rows, none or an error.
 		showDialog(WAITING);
 		
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("CIA");
 		query.whereEqualTo("nombre", Name);
 		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> listadatos, ParseException e) {
+				removeDialog(WAITING);
 				if (e == null) {
 					// Each matching row overwrites the same fields and views, so with duplicate
 					// names the last row is what shows.
@@ -82,14 +83,20 @@ public class Detalle extends Activity {
 						ParseObject object = listadatos.get(i);
 						String nombre = object.getString("nombre").toString();
 						ParseFile img = (ParseFile) object.get("logo");
-						byte[] file = null;
-						try {
-							file = img.getData();
-						} catch (ParseException e1) {
-							e1.printStackTrace();
-						}
-						Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-								file.length);
+						// The logo is fetched in the background and shown when it arrives. A failed
+						// fetch leaves the screen without it.
+						img.getDataInBackground(new GetDataCallback() {
+							public void done(byte[] file, ParseException e1) {
+								if (e1 == null) {
+									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
+											file.length);
+									im = (ImageView) findViewById(R.id.imageView1);
+									im.setImageBitmap(ige);
+								} else {
+									e1.printStackTrace();
+								}
+							}
+						});
 						String direccion = object.getString("direccion")
 								.toString();
 						// Kept in a field because the llamando click listener dials it later.
@@ -110,10 +117,6 @@ public class Detalle extends Activity {
 						dire.setText(direccion);
 						descri = (TextView) findViewById(R.id.descripcion);
 						descri.setText(descripcion);
-						im = (ImageView) findViewById(R.id.imageView1);
-						im.setImageBitmap(ige);
-						
-						removeDialog(WAITING);
 
 					}
 				} else {
@@ -197,8 +200,8 @@ public class Detalle extends Activity {
 				query.findInBackground(new FindCallback<ParseObject>() {
 					public void done(List<ParseObject> Asesor, ParseException e) {
 
-						// A null list shows the medellin message. Each advisor in a list starts
-						// its own dial intent, in list order. An empty list starts nothing.
+						// A null list shows the medellin message. The first advisor in a list is
+						// dialled, and an empty list starts nothing.
 						if (Asesor == null) {
 							Toast.makeText(getApplicationContext(),getResources()
 									.getString(R.string.medellin),
@@ -211,7 +214,7 @@ public class Detalle extends Activity {
 										Intent.ACTION_DIAL, Uri
 												.parse("tel:" + Telefono));
 								startActivity(callIntent);
-
+								break;
 							}
 						}
 					}

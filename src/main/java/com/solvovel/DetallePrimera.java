@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
+import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -66,28 +67,34 @@ public class DetallePrimera extends Activity {
 		UserName = extras.getString("username");
 		Password = extras.getString("pass");
 
-		// The dialog is removed only after a row is shown. With an error or no rows it stays until
-		// cancelled.
+		// The dialog is removed when the query answers, whether with rows, none or an error.
 		showDialog(WAITING);
 		
 		ParseQuery<ParseObject> query = ParseQuery.getQuery("CEA");
 		query.whereEqualTo("nombre", Name);
 		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> listadatos, ParseException e) {
+				removeDialog(WAITING);
 				if (e == null) {
 					// Duplicate names overwrite the same fields and views, so the last row wins.
 					for (int i = 0; i < listadatos.size(); i++) {
 						ParseObject object = listadatos.get(i);
 						String nombre = object.getString("nombre").toString();
 						ParseFile img = (ParseFile) object.get("logo");
-						byte[] file = null;
-						try {
-							file = img.getData();
-						} catch (ParseException e1) {
-							e1.printStackTrace();
-						}
-						Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-								file.length);
+						// The logo is fetched in the background and shown when it arrives. A failed
+						// fetch leaves the screen without it.
+						img.getDataInBackground(new GetDataCallback() {
+							public void done(byte[] file, ParseException e1) {
+								if (e1 == null) {
+									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
+											file.length);
+									im = (ImageView) findViewById(R.id.imageView1);
+									im.setImageBitmap(ige);
+								} else {
+									e1.printStackTrace();
+								}
+							}
+						});
 						String direccion = object.getString("direccion")
 								.toString();
 						teleprecio = object.getString("telefono").toString();
@@ -113,10 +120,6 @@ public class DetallePrimera extends Activity {
 						pre.setText(precio);
 						categoria = (TextView) findViewById(R.id.cat);
 						categoria.setText(Categorias);
-						im = (ImageView) findViewById(R.id.imageView1);
-						im.setImageBitmap(ige);
-						
-						removeDialog(WAITING);
 
 					}
 				} else {
@@ -171,8 +174,8 @@ public class DetallePrimera extends Activity {
 				query.findInBackground(new FindCallback<ParseObject>() {
 					public void done(List<ParseObject> Asesor, ParseException e) {
 
-						// A null list shows the medellin message. Each advisor in a list starts a
-						// dial intent in order, and an empty list does nothing.
+						// A null list shows the medellin message. The first advisor in a list is
+						// dialled, and an empty list does nothing.
 						if (Asesor == null) {
 							Toast.makeText(getApplicationContext(),getResources()
 									.getString(R.string.medellin),
@@ -185,7 +188,7 @@ public class DetallePrimera extends Activity {
 										Intent.ACTION_DIAL, Uri
 												.parse("tel:" + Telefono));
 								startActivity(callIntent);
-
+								break;
 							}
 						}
 					}

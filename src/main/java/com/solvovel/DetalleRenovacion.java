@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
+import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -54,6 +55,7 @@ public class DetalleRenovacion extends Activity {
 		query.whereEqualTo("nombre", Name);
 		query.findInBackground(new FindCallback<ParseObject>() {
 			public void done(List<ParseObject> listadatos, ParseException e) {
+				removeDialog(WAITING);
 				if (e == null) {
 
 					for (int i = 0; i < listadatos.size(); i++) {
@@ -62,14 +64,18 @@ public class DetalleRenovacion extends Activity {
 								"nombre").toString();
 						ParseFile img = (ParseFile) ((ParseObject) object)
 								.get("logo");
-						byte[] file = null;
-						try {
-							file = img.getData();
-						} catch (ParseException e1) {
-							e1.printStackTrace();
-						}
-						Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-								file.length);
+						img.getDataInBackground(new GetDataCallback() {
+							public void done(byte[] file, ParseException e1) {
+								if (e1 == null) {
+									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
+											file.length);
+									im = (ImageView) findViewById(R.id.imageView1);
+									im.setImageBitmap(ige);
+								} else {
+									e1.printStackTrace();
+								}
+							}
+						});
 
 						String direccion = ((ParseObject) object).getString(
 								"direccion").toString();
@@ -99,9 +105,6 @@ public class DetalleRenovacion extends Activity {
 						descri.setText(descripcion);
 						pre=(TextView)findViewById(R.id.precio);
 						pre.setText(precio);
-						im = (ImageView) findViewById(R.id.imageView1);
-						im.setImageBitmap(ige);
-						removeDialog(WAITING);
 
 					}
 
@@ -215,7 +218,7 @@ public class DetalleRenovacion extends Activity {
 										Intent.ACTION_DIAL, Uri.parse("tel:"
 												+ Telefono));
 								DetalleRenovacion.this.startActivity(callIntent);
-
+								break;
 							}
 
 						}

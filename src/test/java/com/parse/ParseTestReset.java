@@ -1,7 +1,7 @@
 package com.parse;
 
 /**
- * Test-only helper living in package com.parse so it can reach Parse's package-private singletons.
+ * Test-only helper living in package com.parse so it can reach Parse's package-private parts.
  * (Robolectric loads this class and parse-android with the same sandbox class loader, so package
  * access works.) Parse.destroy() itself cannot be used: it calls ParseCommandCache.onDestroy(),
  * which NPEs under Robolectric because ACCESS_NETWORK_STATE is not granted at runtime, so the
@@ -25,6 +25,11 @@ public final class ParseTestReset {
         }
         ParseCorePlugins.getInstance().reset();
         ParsePlugins.reset();
+    }
+
+    /** A file that the server holds no data for, so fetching it fails. */
+    public static ParseFile missingFile(String url) {
+        return new ParseFile(new ParseFile.State.Builder().name("missing.png").url(url).build());
     }
 
 }

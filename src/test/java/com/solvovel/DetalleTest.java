@@ -3,17 +3,25 @@ package com.solvovel;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.parse.ParseException;
+import com.parse.ParseFile;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.ParseTestReset;
 import com.parse.ParseUser;
 
 import org.junit.Test;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +41,21 @@ public class DetalleTest extends Backend {
 	}
 
 	/** Opens a detail screen on a new site of the Parse class, as the map opens it, and waits for the site. */
-	private static <T extends Activity> T open(Class<T> screen, ParseObject site, ParseUser user) {
+	private static <T extends Activity> T show(Class<T> screen, ParseObject site, ParseUser user) {
 		T activity = open(screen, new Intent().putExtra("name", site.getString("nombre"))
 				.putExtra("username", user.getUsername()).putExtra("pass", "secreto"));
 		await(() -> text(activity, R.id.titulodetalle).length() > 0);
 		assertEquals(site.getString("nombre"), text(activity, R.id.titulodetalle));
 		assertEquals("Calle 10 # 20-30", text(activity, R.id.direcciondetalle));
 		assertEquals("Sede principal", text(activity, R.id.descripcion));
-		assertNotNull(((ImageView) activity.findViewById(R.id.imageView1)).getDrawable());
+		return activity;
+	}
+
+	/** As show, and waits for the site's logo. */
+	private static <T extends Activity> T open(Class<T> screen, ParseObject site, ParseUser user) {
+		T activity = show(screen, site, user);
+		ImageView logo = (ImageView) activity.findViewById(R.id.imageView1);
+		await(() -> logo.getDrawable() != null && ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
 		return activity;
 	}
 
@@ -72,6 +88,7 @@ public class DetalleTest extends Backend {
 	@Test
 	public void detalleShowsTheCiaSiteAndRoutesDialsAndMails() throws Exception {
 		ParseUser user = signUp("detalle");
+		ParseObject.deleteAll(ParseQuery.getQuery("Asesor").find());
 		ParseObject asesor = new ParseObject("Asesor");
 		asesor.put("telefono", "asesor" + RUN);
 		asesor.save();
@@ -88,12 +105,7 @@ public class DetalleTest extends Backend {
 		assertArrayEquals(new String[] { "sede@sitio.example" }, cita.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertTrue(cita.getStringExtra(Intent.EXTRA_TEXT).endsWith("Favor confirmar la disponibilidad del horario de la cita"));
 
-		click(detalle, R.id.llamarasesor);
-		List<String> dialled = new ArrayList<>();
-		await(() -> {
-			for (Intent i; (i = shadowOf(detalle).getNextStartedActivity()) != null; ) dialled.add(i.getDataString());
-			return dialled.contains("tel:asesor" + RUN);
-		});
+		assertDials(detalle, R.id.llamarasesor, "asesor" + RUN);
 	}
 
 	@Test
@@ -114,6 +126,26 @@ public class DetalleTest extends Backend {
 		assertArrayEquals(new String[] { "sede@sitio.example" }, cita.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		assertArrayEquals(new String[] { "contacto@empresa.example" }, cita.getStringArrayExtra(Intent.EXTRA_CC));
 		email(renovacion, R.id.preguntas, R.string.question);
+	}
+
+	/** A site whose logo cannot be fetched (the fetch retries for some seconds) still shows, without a logo. */
+	@Test
+	public void detailScreensShowASiteWhoseLogoCannotBeFetched() throws Exception {
+		ParseUser user = signUp("sinlogo");
+		List<Activity> screens = new ArrayList<>();
+		ParseFile missing = null;
+		for (Class<? extends Activity> screen : Arrays.asList(Detalle.class, DetallePrimera.class, DetalleRenovacion.class)) {
+			ParseObject site = saveSite(screen == Detalle.class ? "CIA" : screen == DetallePrimera.class ? "CEA" : "CRC", "sinlogo");
+			missing = ParseTestReset.missingFile(site.getParseFile("logo").getUrl() + "x");
+			site.put("logo", missing);
+			site.save();
+			screens.add(show(screen, site, user));
+		}
+		assertThrows(ParseException.class, missing::getData);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (Activity screen : screens) {
+			assertNull(((ImageView) screen.findViewById(R.id.imageView1)).getDrawable());
+		}
 	}
 
 	@Test
