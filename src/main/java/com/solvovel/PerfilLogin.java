@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.parse.LogInCallback;
 import com.parse.ParseException;
@@ -39,7 +40,7 @@ public class PerfilLogin extends Activity {
         Password  = data.getString("pass");
 	
 	// Login runs in the background, and the views are only filled in the callback. They stay empty
-	// until it succeeds and remain empty when user is null.
+	// until it succeeds; when it fails, a toast gives the reason.
 	ParseUser.logInInBackground(Name, Password, new LogInCallback() {
 		
 		@Override
@@ -66,6 +67,8 @@ public class PerfilLogin extends Activity {
      tele = (TextView)findViewById(R.id.tel);
      tele.setText(tel);              
      
+			} else {
+				Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	});

@@ -284,8 +284,8 @@ public class SignUp extends Activity implements View.OnClickListener {
 	    // other fields can be set just like with ParseObject
 		user.signUpInBackground(new SignUpCallback() {
 			public void done(ParseException e) {
-				// Any non-null exception, whatever its cause, produces the same "already
-				// registered" message.
+				// A taken user name or email produces the "already registered" message, and any
+				// other failure its own message.
 				if (e == null) {
 					// Hooray! Let them use the app now.
 					signUpMsg("Cuenta creada con exito");
@@ -293,10 +293,13 @@ public class SignUp extends Activity implements View.OnClickListener {
 			    	// filled form.
 			    	Intent in = new Intent(getApplicationContext(),Login.class);
 					startActivity(in);
+				} else if (e.getCode() == ParseException.USERNAME_TAKEN
+						|| e.getCode() == ParseException.EMAIL_TAKEN) {
+					signUpMsg("Esta cuenta ya ha sido registrada.");
 				} else {
 					// Sign up didn't succeed. Look at the ParseException
 					// to figure out what went wrong
-					signUpMsg("Esta cuenta ya ha sido registrada.");
+					signUpMsg(e.getMessage());
 				}
 			}
 		});
