@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
-import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -83,20 +82,6 @@ public class Detalle extends Activity {
 						ParseObject object = listadatos.get(i);
 						String nombre = object.getString("nombre").toString();
 						ParseFile img = (ParseFile) object.get("logo");
-						// The logo is fetched in the background and shown when it arrives. A failed
-						// fetch leaves the screen without it.
-						img.getDataInBackground(new GetDataCallback() {
-							public void done(byte[] file, ParseException e1) {
-								if (e1 == null) {
-									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-											file.length);
-									im = (ImageView) findViewById(R.id.imageView1);
-									im.setImageBitmap(ige);
-								} else {
-									e1.printStackTrace();
-								}
-							}
-						});
 						String direccion = object.getString("direccion")
 								.toString();
 						// Kept in a field because the llamando click listener dials it later.
@@ -117,6 +102,8 @@ public class Detalle extends Activity {
 						dire.setText(direccion);
 						descri = (TextView) findViewById(R.id.descripcion);
 						descri.setText(descripcion);
+						im = (ImageView) findViewById(R.id.imageView1);
+						img.getDataInBackground(new LogoCallback(im));
 
 					}
 				} else {

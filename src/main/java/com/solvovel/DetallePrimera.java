@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
-import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -81,20 +78,6 @@ public class DetallePrimera extends Activity {
 						ParseObject object = listadatos.get(i);
 						String nombre = object.getString("nombre").toString();
 						ParseFile img = (ParseFile) object.get("logo");
-						// The logo is fetched in the background and shown when it arrives. A failed
-						// fetch leaves the screen without it.
-						img.getDataInBackground(new GetDataCallback() {
-							public void done(byte[] file, ParseException e1) {
-								if (e1 == null) {
-									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-											file.length);
-									im = (ImageView) findViewById(R.id.imageView1);
-									im.setImageBitmap(ige);
-								} else {
-									e1.printStackTrace();
-								}
-							}
-						});
 						String direccion = object.getString("direccion")
 								.toString();
 						teleprecio = object.getString("telefono").toString();
@@ -120,6 +103,8 @@ public class DetallePrimera extends Activity {
 						pre.setText(precio);
 						categoria = (TextView) findViewById(R.id.cat);
 						categoria.setText(Categorias);
+						im = (ImageView) findViewById(R.id.imageView1);
+						img.getDataInBackground(new LogoCallback(im));
 
 					}
 				} else {

@@ -5,8 +5,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.parse.FindCallback;
-import com.parse.GetDataCallback;
 import com.parse.LogInCallback;
 import com.parse.ParseException;
 import com.parse.ParseFile;
@@ -64,18 +61,6 @@ public class DetalleRenovacion extends Activity {
 								"nombre").toString();
 						ParseFile img = (ParseFile) ((ParseObject) object)
 								.get("logo");
-						img.getDataInBackground(new GetDataCallback() {
-							public void done(byte[] file, ParseException e1) {
-								if (e1 == null) {
-									Bitmap ige = BitmapFactory.decodeByteArray(file, 0,
-											file.length);
-									im = (ImageView) findViewById(R.id.imageView1);
-									im.setImageBitmap(ige);
-								} else {
-									e1.printStackTrace();
-								}
-							}
-						});
 
 						String direccion = ((ParseObject) object).getString(
 								"direccion").toString();
@@ -105,6 +90,8 @@ public class DetalleRenovacion extends Activity {
 						descri.setText(descripcion);
 						pre=(TextView)findViewById(R.id.precio);
 						pre.setText(precio);
+						im = (ImageView) findViewById(R.id.imageView1);
+						img.getDataInBackground(new LogoCallback(im));
 
 					}
 
