@@ -363,8 +363,7 @@ public class Mapa extends FragmentActivity implements  Button.OnClickListener{
 		ConnectivityManager connec = 
 				(ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); 
 		NetworkInfo wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		// Network type 0 is ConnectivityManager.TYPE_MOBILE.
-		NetworkInfo mobile = connec.getNetworkInfo(0);
+		NetworkInfo mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 		
 		// A device without wifi or mobile hardware has no info for that type
 		return (wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected());
