@@ -87,7 +87,7 @@ public class Detalle extends Activity {
 						// Kept in a field because the llamando click listener dials it later.
 						telefonolocal = object.getString("telefono").toString();
 						String descripcion = object.getString("descripcion").toString();
-						ParseGeoPoint poz1 = (ParseGeoPoint) object.getParseGeoPoint("ubicacion");
+						ParseGeoPoint poz1 = object.getParseGeoPoint("ubicacion");
 						// lat and lon stay 0.0 until a row arrives, and the route button sends
 						// whatever values are set at click time.
 						lat = poz1.getLatitude();
@@ -225,12 +225,12 @@ public class Detalle extends Activity {
 		switch (id) {
 		case WAITING:
 			dialog = new ProgressDialog(Detalle.this);
-			((ProgressDialog) dialog).setTitle("");
+			dialog.setTitle("");
 			((ProgressDialog) dialog).setMessage(getResources().getString(R.string.cargando2));
 
 			((ProgressDialog) dialog).setIndeterminate(true);
-			((ProgressDialog) dialog).setCancelable(true);
-			((ProgressDialog) dialog).setOnCancelListener(new DialogInterface.OnCancelListener(){
+			dialog.setCancelable(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 				public void onCancel(DialogInterface dialog) {
 				}});
 

@@ -83,7 +83,7 @@ public class DetallePrimera extends Activity {
 						teleprecio = object.getString("telefono").toString();
 						String descripcion = object.getString("descripcion").toString();
 						String precio = object.getString("precio").toString();
-						ParseGeoPoint poz1 = (ParseGeoPoint) object.getParseGeoPoint("ubicacion");
+						ParseGeoPoint poz1 = object.getParseGeoPoint("ubicacion");
 						lat = poz1.getLatitude();
 						lon = poz1.getLongitude();
 						// The record's email goes to correosito, so correo holds only the
@@ -219,12 +219,12 @@ public class DetallePrimera extends Activity {
 		switch (id) {
 		case WAITING:
 			dialog = new ProgressDialog(DetallePrimera.this);
-			((ProgressDialog) dialog).setTitle("");
+			dialog.setTitle("");
 			((ProgressDialog) dialog).setMessage(getResources().getString(R.string.cargando2));
 
 			((ProgressDialog) dialog).setIndeterminate(true);
-			((ProgressDialog) dialog).setCancelable(true);
-			((ProgressDialog) dialog).setOnCancelListener(new DialogInterface.OnCancelListener(){
+			dialog.setCancelable(true);
+			dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
 				public void onCancel(DialogInterface dialog) {
 				}});
 

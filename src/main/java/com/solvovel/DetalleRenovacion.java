@@ -56,29 +56,26 @@ public class DetalleRenovacion extends Activity {
 				if (e == null) {
 
 					for (int i = 0; i < listadatos.size(); i++) {
-						Object object = listadatos.get(i);
-						String nombre = ((ParseObject) object).getString(
+						ParseObject object = listadatos.get(i);
+						String nombre = object.getString(
 								"nombre").toString();
-						ParseFile img = (ParseFile) ((ParseObject) object)
-								.get("logo");
+						ParseFile img = (ParseFile) object.get("logo");
 
-						String direccion = ((ParseObject) object).getString(
+						String direccion = object.getString(
 								"direccion").toString();
-						 telefonolocal = ((ParseObject) object).getString(
+						 telefonolocal = object.getString(
 						 "telefono").toString();
 
-						String precio = ((ParseObject) object).getString(
+						String precio = object.getString(
 						  "precio").toString();
 
-						String descripcion = ((ParseObject) object).getString(
+						String descripcion = object.getString(
 								 "descripcion").toString();
 						 
-						 ParseGeoPoint poz1 = ((ParseObject) object)
-									.getParseGeoPoint("ubicacion");
+						 ParseGeoPoint poz1 = object.getParseGeoPoint("ubicacion");
 							lat = poz1.getLatitude();
 							lon = poz1.getLongitude();
-							correositio = ((ParseObject) object)
-									.getString("correo").toString();
+							correositio = object.getString("correo").toString();
 								
 						titulo = (TextView) findViewById(R.id.titulodetalle);
 						titulo.setText(nombre);

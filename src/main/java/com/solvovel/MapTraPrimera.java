@@ -145,10 +145,10 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
 		switch(id) {  
 			case WAITING:  
 				dialog = new ProgressDialog(this);  
-				((ProgressDialog)dialog).setTitle(""); 
+				dialog.setTitle(""); 
 				((ProgressDialog)dialog).setMessage(getResources().getString(R.string.esperar));  
 				((ProgressDialog)dialog).setIndeterminate(true);  
-				((ProgressDialog)dialog).setCancelable(true);  
+				dialog.setCancelable(true);  
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){  
 					@Override    
 					public void onCancel(DialogInterface dialog) {      
@@ -158,10 +158,10 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
 				break;   
 			case LOCATING_GPS:  
 				dialog = new ProgressDialog(this); 
-				((ProgressDialog)dialog).setTitle("");  
+				dialog.setTitle("");  
 				((ProgressDialog)dialog).setMessage(getResources().getString(R.string.localizando));  
 				((ProgressDialog)dialog).setIndeterminate(true);  
-				((ProgressDialog)dialog).setCancelable(true);  
+				dialog.setCancelable(true);  
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){  
 					@Override    
 					public void onCancel(DialogInterface dialog) {         

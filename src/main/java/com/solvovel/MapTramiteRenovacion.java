@@ -116,10 +116,10 @@ public class MapTramiteRenovacion extends FragmentActivity implements View.OnCli
 		switch(id) {  
 			case WAITING:  
 				dialog = new ProgressDialog(this);  
-				((ProgressDialog)dialog).setTitle(""); 
+				dialog.setTitle(""); 
 				((ProgressDialog)dialog).setMessage(getResources().getString(R.string.esperar));  
 				((ProgressDialog)dialog).setIndeterminate(true);  
-				((ProgressDialog)dialog).setCancelable(true);  
+				dialog.setCancelable(true);  
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){  
 					@Override    
 					public void onCancel(DialogInterface dialog) {      
@@ -129,10 +129,10 @@ public class MapTramiteRenovacion extends FragmentActivity implements View.OnCli
 				break;   
 			case LOCATING_GPS:  
 				dialog = new ProgressDialog(this); 
-				((ProgressDialog)dialog).setTitle("");  
+				dialog.setTitle("");  
 				((ProgressDialog)dialog).setMessage(getResources().getString(R.string.localizando));  
 				((ProgressDialog)dialog).setIndeterminate(true);  
-				((ProgressDialog)dialog).setCancelable(true);  
+				dialog.setCancelable(true);  
 				dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){  
 					@Override    
 					public void onCancel(DialogInterface dialog) {         

@@ -71,9 +71,8 @@ public class Tramites extends Activity {
 				dialog.setTitle("");
 				((ProgressDialog) dialog).setMessage(getResources().getString(R.string.cargando2));
 				((ProgressDialog) dialog).setIndeterminate(true);
-				((ProgressDialog) dialog).setCancelable(true);
-				((ProgressDialog) dialog)
-						.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				dialog.setCancelable(true);
+				dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							// The cancel listener is empty, so cancelling only dismisses the
 							// dialog.
 							public void onCancel(DialogInterface dialogInterface) {
