@@ -51,7 +51,7 @@ public class DetallePrimera extends Activity {
 	private double lon;
 	private final int WAITING = 1;
 	private String correo;
-	private String correosito;
+	private String correositio;
 	private String teleprecio;
 
 	@Override
@@ -86,9 +86,9 @@ public class DetallePrimera extends Activity {
 						ParseGeoPoint poz1 = object.getParseGeoPoint("ubicacion");
 						lat = poz1.getLatitude();
 						lon = poz1.getLongitude();
-						// The record's email goes to correosito, so correo holds only the
+						// The record's email goes to correositio, so correo holds only the
 						// logged-in user's email.
-						correosito = object.getString("correo").toString(); 
+						correositio = object.getString("correo").toString(); 
 						String Categorias = object.getString("categorias").toString();
 						
 						titulo = (TextView) findViewById(R.id.titulodetalle);

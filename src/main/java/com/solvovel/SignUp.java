@@ -263,16 +263,16 @@ public class SignUp extends Activity implements View.OnClickListener {
 	 * 
 	 * @param username
 	 *            The name stored as "nombre"
-	 * @param nombreusuario2
+	 * @param nombreusuario
 	 *            The Parse username
 	 */
 	
 	private void signUp(final String username, String email, 
-			String password, String cedula, String celular, String nombreusuario2){	
+			String password, String cedula, String celular, String nombreusuario){	
 		// Shows the lowercased name and the email before the request is sent.
 		Toast.makeText(getApplicationContext(), username + " - "+ email ,Toast.LENGTH_SHORT).show();
 		ParseUser user = new ParseUser();
-		user.setUsername(nombreusuario2);
+		user.setUsername(nombreusuario);
 		user.setPassword(password);
 		user.setEmail(email);
 		user.put("phone",celular);
