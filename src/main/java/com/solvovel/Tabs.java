@@ -15,7 +15,7 @@ import android.widget.TabHost;
  */
 public class Tabs extends TabActivity implements View.OnClickListener{
 	
-	private Button btntab1, btntab2, btntab3; 
+	private Button btnConsultas, btnTramites, btnPerfil; 
 	private final String HOME = "Home"; 
 	private final String TRAMITES = "Tramites";
 	private  final String LOGIN = "Login";
@@ -63,14 +63,14 @@ public class Tabs extends TabActivity implements View.OnClickListener{
 	        
 	        
 	    //BOTONES
-	   	btntab1 = (Button) findViewById(R.id.consultas);
-		btntab2 = (Button) findViewById(R.id.tramites);
-	  	btntab3 = (Button) findViewById(R.id.perfil);
+	   	btnConsultas = (Button) findViewById(R.id.consultas);
+		btnTramites = (Button) findViewById(R.id.tramites);
+	  	btnPerfil = (Button) findViewById(R.id.perfil);
 		
 	  	
-	  	btntab3.setOnClickListener(this);
-	  	btntab2.setOnClickListener(this);
-	  	btntab1.setOnClickListener(this);
+	  	btnPerfil.setOnClickListener(this);
+	  	btnTramites.setOnClickListener(this);
+	  	btnConsultas.setOnClickListener(this);
 	}
  
 	@Override
@@ -80,21 +80,21 @@ public class Tabs extends TabActivity implements View.OnClickListener{
 		// active and the other two inactive. The consultas button opens Home (index 2).
 		case R.id.perfil:
 			getTabHost().setCurrentTab(0);
-			btntab1.setBackgroundResource(R.drawable.btn_consultas_inactivo);
-			 btntab2.setBackgroundResource(R.drawable.btn_tramites_inactivo);
-			 btntab3.setBackgroundResource(R.drawable.btn_perfil_activo);
+			btnConsultas.setBackgroundResource(R.drawable.btn_consultas_inactivo);
+			 btnTramites.setBackgroundResource(R.drawable.btn_tramites_inactivo);
+			 btnPerfil.setBackgroundResource(R.drawable.btn_perfil_activo);
 			 break;
 		case R.id.consultas:
 			 getTabHost().setCurrentTab(2);
-			 btntab1.setBackgroundResource(R.drawable.btn_consultas_activo);
-			 btntab2.setBackgroundResource(R.drawable.btn_tramites_inactivo);
-			 btntab3.setBackgroundResource(R.drawable.btn_perfil_inactivo);
+			 btnConsultas.setBackgroundResource(R.drawable.btn_consultas_activo);
+			 btnTramites.setBackgroundResource(R.drawable.btn_tramites_inactivo);
+			 btnPerfil.setBackgroundResource(R.drawable.btn_perfil_inactivo);
 			 break;
 		case R.id.tramites:
 			 getTabHost().setCurrentTab(1);
-			 btntab1.setBackgroundResource(R.drawable.btn_consultas_inactivo);
-			 btntab2.setBackgroundResource(R.drawable.btn_tramites_activo);
-			 btntab3.setBackgroundResource(R.drawable.btn_perfil_inactivo);
+			 btnConsultas.setBackgroundResource(R.drawable.btn_consultas_inactivo);
+			 btnTramites.setBackgroundResource(R.drawable.btn_tramites_activo);
+			 btnPerfil.setBackgroundResource(R.drawable.btn_perfil_inactivo);
 			 break;
 			}
 		
