@@ -244,16 +244,16 @@ public class MapTraPrimera extends FragmentActivity implements View.OnClickListe
 	                                else if(e == null)
 	                                {
 	                                        // Recorremos los objetos recibidos y tomamos la localización de cada uno
-	                                        for(ParseObject dealsObject: CEA){
-	                                        ParseGeoPoint poz1 = dealsObject.getParseGeoPoint("ubicacion");
+	                                        for(ParseObject sitio: CEA){
+	                                        ParseGeoPoint poz1 = sitio.getParseGeoPoint("ubicacion");
                 	                         // Creamos una variable con lo que recibimos, en este caso es el nombre del sitio
-                	                        String Nombre = dealsObject.getString("nombre");
+                	                        String Nombre = sitio.getString("nombre");
                 	                     // Creamos una variable con lo que recibimos, en este caso es la dirección
-                	                        String Direccion = dealsObject.getString("direccion");
+                	                        String Direccion = sitio.getString("direccion");
                 	                     // Creamos una variable con lo que recibimos, en este caso es la descripción
-                	                        String Descripcion = dealsObject.getString("descripcion");
+                	                        String Descripcion = sitio.getString("descripcion");
                 	                     // Creamos una variable con lo que recibimos, en este caso es el teléfono
-                	                        String Telefono = dealsObject.getString("telefono");
+                	                        String Telefono = sitio.getString("telefono");
                 	                        
                 	                         // Ahora creamos un Marker para saber donde queremos buscar la latitud y la longitud que tenemos
                 	                        // para ello traemos el método getLatitude y getLongitude de la clase ParseGeoPoint

@@ -221,13 +221,13 @@ public class Mapa extends FragmentActivity implements  Button.OnClickListener{
 					        	
 					        }
 					        else if (e == null) {
-					            for (ParseObject dealsObject : CIA) {
+					            for (ParseObject sitio : CIA) {
 					                // Every row needs a "ubicacion" geo point, because its
 					                // coordinates are read without a check.
-					                ParseGeoPoint poz1 = dealsObject.getParseGeoPoint("ubicacion");
-					                String Nombre = dealsObject.getString("nombre");
-					                String Direccion = dealsObject.getString("direccion");
-					                String Telefono = dealsObject.getString("telefono");
+					                ParseGeoPoint poz1 = sitio.getParseGeoPoint("ubicacion");
+					                String Nombre = sitio.getString("nombre");
+					                String Direccion = sitio.getString("direccion");
+					                String Telefono = sitio.getString("telefono");
 					                
 					                double lat = poz1.getLatitude();
 					                double lon = poz1.getLongitude();
