@@ -54,8 +54,8 @@ public class RouteMap extends Activity{
 		Bundle extras;
 		double latitudAnuncio, longitudAnuncio;
 		extras = getIntent().getExtras();
-		latitudAnuncio = (extras.getDouble("latitude"));
-		longitudAnuncio = (extras.getDouble("longitude"));
+		latitudAnuncio = extras.getDouble("latitude");
+		longitudAnuncio = extras.getDouble("longitude");
 		// Makes sure only the first fix removes the location updates and hands off the route.
 		working = true;
 	}
